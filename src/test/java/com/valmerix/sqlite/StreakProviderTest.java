@@ -146,7 +146,7 @@ public class StreakProviderTest {
         assertEquals(1, resolver.delete(row("2026-12-02"), "date = ?", new String[] {"2026-12-03"}));
         assertEquals(List.of("2026-12-01", "2026-12-03"), dates(ALL, null));
         assertThrows(IllegalArgumentException.class,
-                () -> resolver.delete(Uri.withAppendedPath(ALL, "a/b"), null, null));
+                () -> resolver.delete(row("a/b"), null, null));
         assertEquals(2, resolver.delete(ALL, null, null));
         assertEquals(0, dates(ALL, null).size());
     }
