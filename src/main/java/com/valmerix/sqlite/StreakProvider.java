@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -96,7 +95,7 @@ public class StreakProvider extends ContentProvider {
                     return null;
                 }
                 getContext().getContentResolver().notifyChange(uri, null);
-                return ContentUris.withAppendedId(uri, id);
+                return Uri.withAppendedPath(uri, values.getAsString("date"));
 
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " + uri);

@@ -59,9 +59,9 @@ public class StreakProviderTest {
         Uri first = insert("2026-12-01", 600, 1);
         Uri second = insert("2026-12-02", 900, 2);
 
-        assertEquals(Uri.parse("content://com.valmerix.kpsckas_streak_data/daily_streaks/1"), first);
-        assertEquals(row("2"), second);
-        assertEquals(0, dates(first, null).size());
+        assertEquals(Uri.parse("content://com.valmerix.kpsckas_streak_data/daily_streaks/2026-12-01"), first);
+        assertEquals(row("2026-12-02"), second);
+        assertEquals(List.of("2026-12-01"), dates(first, null));
         Cursor cursor = resolver.query(row("2026-12-02"), new String[] {"duration", "streak_count", "longest_streak"},
                 null, null, null);
         cursor.moveToFirst();
